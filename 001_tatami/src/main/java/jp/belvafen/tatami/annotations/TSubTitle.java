@@ -1,0 +1,13 @@
+package jp.belvafen.tatami.annotations;
+
+import android.support.annotation.StringRes;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Target;
+
+@Target({ElementType.TYPE, ElementType.CONSTRUCTOR})
+public @interface TSubTitle {
+    // -1 means no resource, so strValue is used instead.
+    @StringRes int value() default -1;
+    String  strValue() default "";
+}
