@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.annotation.MenuRes;
+import android.support.annotation.StringRes;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
@@ -12,6 +13,7 @@ import android.view.MenuInflater;
 import android.view.View;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 import jp.belvafen.tatami.annotations.BooleanExtra;
 import jp.belvafen.tatami.annotations.Click;
@@ -30,7 +32,7 @@ import jp.belvafen.tatami.annotations.ViewOnClickListener;
 import jp.belvafen.tatami.annotations.ViewOnLongClickListener;
 
 /**
- * {@link TatamiActivity}の実際の処理の実行の一部を負うクラス。
+ * {@link TatamiActivityManager}の実際の処理の実行の一部を負うクラス。
  * {@link TatamiActivityManager}によってこのクラスのメソッドが実行される。
  * newキーワードを用いてこのクラスをインスタンス化して使用してはいけない。
  *
@@ -141,10 +143,10 @@ class TatamiActivityInnerProcess {
                ParcelableExtra cr = field.getAnnotation(ParcelableExtra.class);
                String key = cr.value();
                int strId = cr.strId();
-               // An empty value falls back to the string resource strId as the key; an invalid
-               // strId throws from getString.
+               // An empty value falls back to the string resource strId, else to the field's
+               // default key.
                if(TextUtils.isEmpty(key)){
-                    key = activity.getString(strId);
+                    key = getExtraKey(activity, field, strId);
                }
                Object obj = activity.getIntent().getParcelableExtra(key);
                setField(activity, field, obj);
@@ -155,7 +157,7 @@ class TatamiActivityInnerProcess {
                String key = cr.value();
                int strId = cr.strId();
                if(TextUtils.isEmpty(key)){
-                    key = activity.getString(strId);
+                    key = getExtraKey(activity, field, strId);
                }
                Object obj = activity.getIntent().getLongArrayExtra(key);
                setField(activity, field, obj);
@@ -167,7 +169,7 @@ class TatamiActivityInnerProcess {
                boolean defaultValue = cr.defaultValue();
                int strId = cr.strId();
                if(TextUtils.isEmpty(key)){
-                    key = activity.getString(strId);
+                    key = getExtraKey(activity, field, strId);
                }
                // Unlike the other extras this always yields a non-null Boolean, so the field is
                // always assigned. It gets defaultValue when the key is absent.
@@ -180,10 +182,8 @@ class TatamiActivityInnerProcess {
           else if (field.isAnnotationPresent(ColorResource.class)) {
                ColorResource cr = field.getAnnotation(ColorResource.class);
                int id = cr.value();
-               // The value is boxed to Integer before injection, so the field must be int or
-               // Integer or set throws IllegalArgumentException. That exception is not caught by
-               // setField.
-               Object obj = activity.getResources().getColor(id);
+               // Given to the field as an #AARRGGBB string.
+               Object obj = String.format("#%08X", activity.getResources().getColor(id));
                setField(activity, field, obj);
           }
           // IntResourceアノテーションが付与されているかを取得
@@ -244,6 +244,17 @@ class TatamiActivityInnerProcess {
           }
      }
 
+
+     /**
+      * Key of an intent extra whose annotation has no value: the string resource strId, else the
+      * field name in upper case with its words joined by "_" (fooExtra gives "FOO_EXTRA").
+      */
+     static String getExtraKey(Context context, Field field, @StringRes int strId){
+          if(strId != -1){
+               return context.getString(strId);
+          }
+          return field.getName().replaceAll("([a-z0-9])([A-Z])", "$1_$2").toUpperCase(Locale.US);
+     }
 
      /**
       * A null value is never written, so a field keeps its initializer value when a lookup finds

@@ -30,9 +30,10 @@ import jp.belvafen.tatami.annotations.TMenu;
 import jp.belvafen.tatami.annotations.Vibration;
 import jp.belvafen.tatami.annotations.ViewOnClickListener;
 import jp.belvafen.tatami.annotations.ViewOnLongClickListener;
+import jp.belvafen.tatami.annotations.view.BindView;
 
 /**
- * {@link TatamiFragment}の実際の処理の実行の一部を負うクラス。
+ * {@link TatamiFragmentManager}の実際の処理の実行の一部を負うクラス。
  * {@link TatamiFragmentManager}によってこのクラスのメソッドが実行される。
  * newキーワードを用いてこのクラスをインスタンス化して使用してはいけない。
  *
@@ -75,19 +76,16 @@ class TatamiFragmentInnerProcess {
      }
 
      /**
-      * Scans exactly two levels, the fragment class and its direct parent; setSuperClassAnnotation
-      * is not called. This must run after onCreateView, or the getView() calls in setAnnotation
-      * throw NullPointerException.
+      * Scans the fragment class, then walks up its superclasses as the activity version does. This
+      * must run after onCreateView, or the getView() calls in setAnnotation throw
+      * NullPointerException.
       */
      synchronized void createView(Bundle savedInstanceState){
-          // 自クラスと直近の親クラスのフィールドを処理する
+          // 自クラスと親クラスのフィールドを処理する
           for (Field field : fragment.getClass().getDeclaredFields()){
                setAnnotation(fragment, field);
           }
-
-          for (Field field : fragment.getClass().getSuperclass().getDeclaredFields()){
-               setAnnotation(fragment, field);
-          }
+          setSuperClassAnnotation(fragment.getClass().getSuperclass());
      }
 
      /**
@@ -130,6 +128,15 @@ class TatamiFragmentInnerProcess {
                setField(fragment, field, obj);
           }
 
+          // BindViewアノテーションが付与されている場合はフィールド名と同じidのViewを設定
+          if (field.isAnnotationPresent(BindView.class)) {
+               try {
+                    createView(field);
+               } catch (IllegalAccessException e) {
+                    e.printStackTrace();
+               }
+          }
+
           // Intentからの値取得
           // ParcelableExtraアノテーションが付与されているかを取得
           if (field.isAnnotationPresent(ParcelableExtra.class)) {
@@ -137,7 +144,7 @@ class TatamiFragmentInnerProcess {
                String key = cr.value();
                int strId = cr.strId();
                if(TextUtils.isEmpty(key)){
-                    key = fragment.getString(strId);
+                    key = TatamiActivityInnerProcess.getExtraKey(fragment.getActivity(), field, strId);
                }
                // The extras come from the host activity's Intent, not from the fragment's
                // arguments.
@@ -150,7 +157,7 @@ class TatamiFragmentInnerProcess {
                String key = cr.value();
                int strId = cr.strId();
                if(TextUtils.isEmpty(key)){
-                    key = fragment.getString(strId);
+                    key = TatamiActivityInnerProcess.getExtraKey(fragment.getActivity(), field, strId);
                }
                Object obj = fragment.getActivity().getIntent().getLongArrayExtra(key);
                setField(fragment, field, obj);
@@ -162,7 +169,7 @@ class TatamiFragmentInnerProcess {
                boolean defaultValue = cr.defaultValue();
                int strId = cr.strId();
                if(TextUtils.isEmpty(key)){
-                    key = fragment.getString(strId);
+                    key = TatamiActivityInnerProcess.getExtraKey(fragment.getActivity(), field, strId);
                }
                Object obj = fragment.getActivity().getIntent().getBooleanExtra(key, defaultValue);
                setField(fragment, field, obj);
@@ -173,8 +180,8 @@ class TatamiFragmentInnerProcess {
           else if (field.isAnnotationPresent(ColorResource.class)) {
                ColorResource cr = field.getAnnotation(ColorResource.class);
                int id = cr.value();
-               // Boxed as Integer, so the field must be int or Integer.
-               Object obj = fragment.getResources().getColor(id);
+               // Given to the field as an #AARRGGBB string.
+               Object obj = String.format("#%08X", fragment.getResources().getColor(id));
                setField(fragment, field, obj);
           }
           // IntResourceアノテーションが付与されているかを取得

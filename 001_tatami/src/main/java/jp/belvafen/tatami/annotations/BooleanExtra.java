@@ -17,7 +17,7 @@ import java.lang.annotation.Target;
  * &#64;Override
  * protected void onCreate(@Nullable Bundle savedInstanceState) {
  *     super.onCreate(savedInstanceState);
- *     TatamiActivity.process(this);
+ *     TatamiActivityManager.init(this, savedInstanceState);
  * }
  * </pre>
  *
