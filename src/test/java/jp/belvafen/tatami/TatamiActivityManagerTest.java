@@ -191,20 +191,31 @@ public class TatamiActivityManagerTest {
 
     @Test
     public void menuInflatesTheTMenuOnly() {
-        assertEquals(2, menuOf(sample(new Intent())).size());
+        SampleActivity activity = sample(new Intent());
+        assertEquals(2, menuOf(activity).size());
         TatamiActivityBase plain = Robolectric.buildActivity(TatamiActivityBase.class).setup().get();
         assertEquals(0, menuOf(plain).size());
+
+        SampleActivity notInitialized = Robolectric.buildActivity(SampleActivity.class).get();
+        Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        TatamiActivityManager.menu(notInitialized, menu, activity.getMenuInflater());
+        assertEquals(2, menu.size());
     }
 
     @Test
-    public void destroyDropsTheActivitysProcess() throws Exception {
-        ActivityController<SampleActivity> controller =
+    public void destroyDropsOnlyThatActivitysProcess() throws Exception {
+        int before = processes().size();
+        ActivityController<SampleActivity> first =
                 Robolectric.buildActivity(SampleActivity.class, new Intent()).setup();
-        String key = controller.get().getLocalClassName();
-        controller.saveInstanceState(new Bundle());
-        assertTrue(processes().containsKey(key));
+        ActivityController<SampleActivity> second =
+                Robolectric.buildActivity(SampleActivity.class, new Intent()).setup();
+        first.saveInstanceState(new Bundle());
+        assertEquals(before + 2, processes().size());
 
-        controller.pause().stop().destroy();
-        assertFalse(processes().containsKey(key));
+        first.pause().stop().destroy();
+        assertEquals(before + 1, processes().size());
+        assertEquals(2, menuOf(second.get()).size());
+        second.pause().stop().destroy();
+        assertEquals(before, processes().size());
     }
 }

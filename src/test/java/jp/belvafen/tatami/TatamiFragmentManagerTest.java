@@ -145,19 +145,31 @@ public class TatamiFragmentManagerTest {
         Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
         activity.fragment.onCreateOptionsMenu(menu, activity.getMenuInflater());
         assertEquals(2, menu.size());
+
+        Menu notInitialized = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+        TatamiFragmentManager.menu(new SampleFragment(), notInitialized, activity.getMenuInflater());
+        assertEquals(2, notInitialized.size());
     }
 
     @Test
-    public void destroyDropsTheFragmentsProcess() throws Exception {
+    public void destroyDropsOnlyThatFragmentsProcess() throws Exception {
         Field field = TatamiFragmentManager.class.getDeclaredField("tatamiInnerProcessSimpleArrayMap");
         field.setAccessible(true);
         SimpleArrayMap<?, ?> processes = (SimpleArrayMap<?, ?>) field.get(null);
-        String key = SampleFragment.class.toString();
+        int before = processes.size();
 
-        ActivityController<HostActivity> controller = host();
-        controller.saveInstanceState(new Bundle());
-        assertTrue(processes.containsKey(key));
-        controller.pause().stop().destroy();
-        assertFalse(processes.containsKey(key));
+        ActivityController<HostActivity> first = host();
+        ActivityController<HostActivity> second = host();
+        first.saveInstanceState(new Bundle());
+        assertEquals(before + 2, processes.size());
+        first.pause().stop().destroy();
+        assertEquals(before + 1, processes.size());
+
+        SampleFragment live = second.get().fragment;
+        live.title = null;
+        TatamiFragmentManager.createView(live, null);
+        assertSame(live.getView().findViewById(R.id.title), live.title);
+        second.pause().stop().destroy();
+        assertEquals(before, processes.size());
     }
 }

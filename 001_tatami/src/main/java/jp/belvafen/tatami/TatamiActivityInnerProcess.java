@@ -276,7 +276,8 @@ class TatamiActivityInnerProcess {
      /**
       * Adds nothing when the class has no TMenu annotation.
       */
-     public void menu(Menu menu, MenuInflater inflater){
+     public void menu(Activity activity, Menu menu, MenuInflater inflater){
+          this.activity = activity;
           int menuId = getTMenu();
           if(menuId == -1){
                return;

@@ -17,7 +17,8 @@ import jp.belvafen.tatami.adapter.TatamiRecyclerViewAdapter;
  */
 public class TatamiActivityManager {
 
-     // Activity名をキーにTatamiActivityInnerProcessを保持
+     // Activityのインスタンスごとのキーで
+     // TatamiActivityInnerProcessを保持
      private static SimpleArrayMap<String, TatamiActivityInnerProcess>  tatamiInnerProcessSimpleArrayMap = new SimpleArrayMap<>();
 
      /**
@@ -27,8 +28,8 @@ public class TatamiActivityManager {
       * @param savedInstanceState onCreate()のsavedInstanceStateをそのまま入れる
       */
      public static void init(Activity activity, Bundle savedInstanceState){
-          // The process is looked up by class name, so several live instances of the same activity
-          // class share one process. Each init repoints it at the newest activity.
+          // The process is looked up per instance, so live instances of the same activity class
+          // each keep their own process.
           TatamiActivityInnerProcess tatamiProcess = getTatamiProcess(activity);
           tatamiProcess.init(activity, savedInstanceState);
           // The process is stored only after init succeeds; if init throws, the map is not
@@ -72,9 +73,8 @@ public class TatamiActivityManager {
       * @return このActivityに対応するTatamiActivityInnerProcess
       */
     private static TatamiActivityInnerProcess getTatamiProcess(Activity activity){
-          // getLocalClassName is relative to the package, so two activities with the same local
-          // name in different apps' packages would still be distinct only within one process.
-          return getTatamiProcess(activity.getLocalClassName());
+          // The class name and the identity hash tell live instances of the same class apart.
+          return getTatamiProcess(activity.getLocalClassName() + "@" + System.identityHashCode(activity));
     }
 
      /**
@@ -102,7 +102,7 @@ public class TatamiActivityManager {
 	 * @param tatamiProcess 保持するTatamiActivityInnerProcess
 	 */
 	private static void putTatamiProcess(Activity activity, TatamiActivityInnerProcess tatamiProcess){
-		putTatamiProcess(activity.getLocalClassName(), tatamiProcess);
+		putTatamiProcess(activity.getLocalClassName() + "@" + System.identityHashCode(activity), tatamiProcess);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class TatamiActivityManager {
 		if(process != null){
 			process.destroy();
 		}
-        removeTatamiProcess(activity.getLocalClassName());
+        removeTatamiProcess(activity.getLocalClassName() + "@" + System.identityHashCode(activity));
     }
 
 	/**
@@ -160,7 +160,7 @@ public class TatamiActivityManager {
           // The menu is inflated before the entry is stored, so the first call from an
           // unregistered activity also registers it.
           TatamiActivityInnerProcess tatamiProcess = getTatamiProcess(activity);
-          tatamiProcess.menu(menu, inflater);
+          tatamiProcess.menu(activity, menu, inflater);
 		putTatamiProcess(activity, tatamiProcess);
     }
 }

@@ -261,7 +261,8 @@ class TatamiFragmentInnerProcess {
           }
      }
 
-     public void menu(Menu menu, MenuInflater inflater){
+     public void menu(Fragment fragment, Menu menu, MenuInflater inflater){
+          this.fragment = fragment;
           int menuId = getTMenu();
           if(menuId == -1){
                return;

@@ -20,7 +20,8 @@ import jp.belvafen.tatami.adapter.TatamiRecyclerViewAdapter;
  */
 public class TatamiFragmentManager {
 
-     // Fragmentのクラス名をキーにTatamiFragmentInnerProcessを保持
+     // Fragmentのインスタンスごとのキーで
+     // TatamiFragmentInnerProcessを保持
      private static SimpleArrayMap<String, TatamiFragmentInnerProcess> tatamiInnerProcessSimpleArrayMap = new SimpleArrayMap<>();
 
     /**
@@ -32,8 +33,8 @@ public class TatamiFragmentManager {
      * @return 生成したView。レイアウト指定がない場合はnull
      */
     public static View init(Fragment fragment, LayoutInflater inflater, ViewGroup container) {
-        // The key is the class's toString, for example "class com.example.MyFragment". All
-        // instances of a fragment class therefore share one process, and the last init wins.
+        // The key is the class's toString with the instance's identity hash, for example
+        // "class com.example.MyFragment@1234", so each instance keeps its own process.
         TatamiFragmentInnerProcess tatamiProcess = getTatamiProcess(fragment);
         final View view = tatamiProcess.init(fragment, inflater, container);
         putTatamiProcess(fragment, tatamiProcess);
@@ -77,7 +78,7 @@ public class TatamiFragmentManager {
      * @return このFragmentに対応するTatamiFragmentInnerProcess
      */
     private static TatamiFragmentInnerProcess getTatamiProcess(Fragment fragment) {
-        return getTatamiProcess(fragment.getClass().toString());
+        return getTatamiProcess(fragment.getClass().toString() + "@" + System.identityHashCode(fragment));
     }
 
     /**
@@ -106,7 +107,7 @@ public class TatamiFragmentManager {
      * @param tatamiProcess 保持するTatamiFragmentInnerProcess
      */
     private static void putTatamiProcess(Fragment fragment, TatamiFragmentInnerProcess tatamiProcess) {
-        putTatamiProcess(fragment.getClass().toString(), tatamiProcess);
+        putTatamiProcess(fragment.getClass().toString() + "@" + System.identityHashCode(fragment), tatamiProcess);
     }
 
     /**
@@ -137,7 +138,7 @@ public class TatamiFragmentManager {
 		if(process != null){
 			process.destroy();
 		}
-        removeTatamiProcess(fragment.getClass().toString());
+        removeTatamiProcess(fragment.getClass().toString() + "@" + System.identityHashCode(fragment));
 	}
 
     /**
@@ -165,7 +166,7 @@ public class TatamiFragmentManager {
      */
     public static void menu(Fragment fragment, Menu menu, MenuInflater inflater) {
         TatamiFragmentInnerProcess tatamiProcess = getTatamiProcess(fragment);
-        tatamiProcess.menu(menu, inflater);
+        tatamiProcess.menu(fragment, menu, inflater);
         putTatamiProcess(fragment, tatamiProcess);
     }
 

@@ -37,7 +37,36 @@ public class TatamiViewsTest {
     public void recyclerViewShowsOneRowPerItemFromTheListener() {
         TatamiRecyclerView recyclerView = inflate().findViewById(R.id.list);
         List<String> items = Arrays.asList("one", "two", "three");
-        recyclerView.setRecyclerViewListener(new TatamiRecyclerView.TatamiRecyclerViewListener() {
+        recyclerView.setRecyclerViewListener(rowsOf(items));
+
+        recyclerView.setList(items);
+        layOut(recyclerView);
+        assertRows(items, recyclerView);
+
+        recyclerView.setList(Collections.emptyList());
+        layOut(recyclerView);
+        assertEquals(0, recyclerView.getChildCount());
+    }
+
+    @Test
+    public void eachRecyclerViewKeepsItsOwnListAndListener() {
+        TatamiRecyclerView first = inflate().findViewById(R.id.list);
+        TatamiRecyclerView second = new TatamiRecyclerView(activity);
+        List<String> firstItems = Arrays.asList("one", "two");
+        List<String> secondItems = Collections.singletonList("other");
+        first.setRecyclerViewListener(rowsOf(firstItems));
+        first.setList(firstItems);
+        second.setRecyclerViewListener(rowsOf(secondItems));
+        second.setList(secondItems);
+
+        layOut(first);
+        layOut(second);
+        assertRows(firstItems, first);
+        assertRows(secondItems, second);
+    }
+
+    private static TatamiRecyclerView.TatamiRecyclerViewListener rowsOf(List<String> items) {
+        return new TatamiRecyclerView.TatamiRecyclerViewListener() {
             @SuppressWarnings("unchecked")
             @Override
             public <T extends RecyclerView.ViewHolder> T onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -49,18 +78,14 @@ public class TatamiViewsTest {
             public <T extends RecyclerView.ViewHolder> void onBindViewHolder(T viewHolder, int position) {
                 ((TextView) viewHolder.itemView).setText(items.get(position));
             }
-        });
+        };
+    }
 
-        recyclerView.setList(items);
-        layOut(recyclerView);
-        assertEquals(3, recyclerView.getChildCount());
-        for (int i = 0; i < 3; i++) {
+    private static void assertRows(List<String> items, RecyclerView recyclerView) {
+        assertEquals(items.size(), recyclerView.getChildCount());
+        for (int i = 0; i < items.size(); i++) {
             assertEquals(items.get(i), ((TextView) recyclerView.getChildAt(i)).getText().toString());
         }
-
-        recyclerView.setList(Collections.emptyList());
-        layOut(recyclerView);
-        assertEquals(0, recyclerView.getChildCount());
     }
 
     @Test

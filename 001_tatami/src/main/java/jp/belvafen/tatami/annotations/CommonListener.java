@@ -31,11 +31,8 @@ class CommonListener{
         isClick = false;
     }
 
-    /**
-     * Returns the activity field, not the fragment, so it is null when built from a fragment.
-     */
-    protected Activity getFragment(){
-        return mActivity;
+    protected Fragment getFragment(){
+        return mFragment;
     }
 
     /**

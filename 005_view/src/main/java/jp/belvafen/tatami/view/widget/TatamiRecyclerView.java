@@ -17,11 +17,7 @@ import jp.belvafen.tatami.R;
 
 public class TatamiRecyclerView extends RecyclerView {
 
-    /**
-     * Static, so every instance shares the last listener set; setting it on one view changes
-     * creation and binding for all.
-     */
-    private static TatamiRecyclerViewListener listener = null;
+    private TatamiRecyclerViewListener listener = null;
 
     private final LinearLayoutManager mLayoutManager;
 
@@ -30,10 +26,7 @@ public class TatamiRecyclerView extends RecyclerView {
     @LayoutRes
     private int layoutId;
 
-    /**
-     * Also static and shared: setList on any instance changes the item count of every adapter.
-     */
-    private static List<?> list = new ArrayList<>();
+    private List<?> list = new ArrayList<>();
 
     public TatamiRecyclerView(Context context) {
         this(context, null);
@@ -59,6 +52,7 @@ public class TatamiRecyclerView extends RecyclerView {
 
         // row_layoutのリソースID
         layoutId = typedArray.getResourceId(R.styleable.TatamiRecyclerView_row_layout, 0);
+        typedArray.recycle();
 
         // Adapterの指定
         adapter = new TatamiRecyclerViewAdapter(context);
@@ -75,14 +69,14 @@ public class TatamiRecyclerView extends RecyclerView {
     }
 
     public void setList(List<?> list) {
-        TatamiRecyclerView.list = list;
+        this.list = list;
         adapter.notifyDataSetChanged();
     }
 
     /**
-     * ViewHolderの生成とバインドを共有のlistenerに委譲するAdapter。
+     * ViewHolderの生成とバインドをこのViewのlistenerに委譲するAdapter。
      */
-    static class TatamiRecyclerViewAdapter<T extends ViewHolder> extends Adapter<T> {
+    class TatamiRecyclerViewAdapter<T extends ViewHolder> extends Adapter<T> {
 
         private final Context context;
 
