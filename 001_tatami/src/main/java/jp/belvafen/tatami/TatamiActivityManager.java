@@ -73,8 +73,14 @@ public class TatamiActivityManager {
       * @return このActivityに対応するTatamiActivityInnerProcess
       */
     private static TatamiActivityInnerProcess getTatamiProcess(Activity activity){
-          // The class name and the identity hash tell live instances of the same class apart.
-          return getTatamiProcess(activity.getLocalClassName() + "@" + System.identityHashCode(activity));
+          return getTatamiProcess(getKey(activity));
+    }
+
+     /**
+      * The class name and the identity hash tell live instances of the same class apart.
+      */
+    private static String getKey(Activity activity){
+          return activity.getLocalClassName() + "@" + System.identityHashCode(activity);
     }
 
      /**
@@ -102,7 +108,7 @@ public class TatamiActivityManager {
 	 * @param tatamiProcess 保持するTatamiActivityInnerProcess
 	 */
 	private static void putTatamiProcess(Activity activity, TatamiActivityInnerProcess tatamiProcess){
-		putTatamiProcess(activity.getLocalClassName() + "@" + System.identityHashCode(activity), tatamiProcess);
+		putTatamiProcess(getKey(activity), tatamiProcess);
 	}
 
 	/**
@@ -132,7 +138,7 @@ public class TatamiActivityManager {
 		if(process != null){
 			process.destroy();
 		}
-        removeTatamiProcess(activity.getLocalClassName() + "@" + System.identityHashCode(activity));
+        removeTatamiProcess(getKey(activity));
     }
 
 	/**

@@ -78,7 +78,15 @@ public class TatamiFragmentManager {
      * @return このFragmentに対応するTatamiFragmentInnerProcess
      */
     private static TatamiFragmentInnerProcess getTatamiProcess(Fragment fragment) {
-        return getTatamiProcess(fragment.getClass().toString() + "@" + System.identityHashCode(fragment));
+        return getTatamiProcess(getKey(fragment));
+    }
+
+    /**
+     * The class's toString with the instance's identity hash, so live instances of the same
+     * class are told apart.
+     */
+    private static String getKey(Fragment fragment) {
+        return fragment.getClass().toString() + "@" + System.identityHashCode(fragment);
     }
 
     /**
@@ -107,7 +115,7 @@ public class TatamiFragmentManager {
      * @param tatamiProcess 保持するTatamiFragmentInnerProcess
      */
     private static void putTatamiProcess(Fragment fragment, TatamiFragmentInnerProcess tatamiProcess) {
-        putTatamiProcess(fragment.getClass().toString() + "@" + System.identityHashCode(fragment), tatamiProcess);
+        putTatamiProcess(getKey(fragment), tatamiProcess);
     }
 
     /**
@@ -138,7 +146,7 @@ public class TatamiFragmentManager {
 		if(process != null){
 			process.destroy();
 		}
-        removeTatamiProcess(fragment.getClass().toString() + "@" + System.identityHashCode(fragment));
+        removeTatamiProcess(getKey(fragment));
 	}
 
     /**
