@@ -1,7 +1,6 @@
 package jp.belvafen.tatami.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -24,7 +23,7 @@ public class TatamiRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         mActivity = new WeakReference<>(activity);
         // The inflater is taken while the activity is surely still reachable, right after the
         // reference is made.
-        mLayoutInflater = LayoutInflater.from((Context) mActivity.get());
+        mLayoutInflater = LayoutInflater.from(mActivity.get());
     }
 
     @Override
