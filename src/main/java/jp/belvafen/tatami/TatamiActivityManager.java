@@ -9,9 +9,9 @@ import android.view.MenuInflater;
 import jp.belvafen.tatami.adapter.TatamiRecyclerViewAdapter;
 
 /**
- * {@link AppCompatActivity}が有効な{@link TatamiActivityInnerProcess}は
+ * {@link Activity}が有効な{@link TatamiActivityInnerProcess}は
  * メモリ上に存在しつづける。Activityが抹消されるので、メモリリークの原因になる。
- * TatamiActivityInnerProcessを管理するこのクラスが{@link AppCompatActivity}が利用する
+ * TatamiActivityInnerProcessを管理するこのクラスが{@link Activity}が利用する
  * {@link TatamiActivityInnerProcess}の生成、保持、そして抹消までを行う。
  *
  */
@@ -43,7 +43,7 @@ public class TatamiActivityManager {
 	 * @param outState onSavedInstanceState()のoutStateをそのまま入れる
 	 */
 	public static void saveInstanceState(Activity activity, Bundle outState){
-		// outState is not used. This only makes sure an entry exists for the class.
+		// outState is not used. This only makes sure an entry exists for the activity.
 		TatamiActivityInnerProcess tatamiProcess = getTatamiProcess(activity);
 		putTatamiProcess(activity, tatamiProcess);
 	}
@@ -157,7 +157,7 @@ public class TatamiActivityManager {
 
      /**
       * onCreateOptionsMenu()で呼ばれる
-      * {@link TatamiActivityInnerProcess#menu(Menu, MenuInflater)}を実行。
+      * {@link TatamiActivityInnerProcess#menu(Activity, Menu, MenuInflater)}を実行。
       * @param activity TatamiActivityInnerProcessを保持するActivity
       * @param menu valueそのまま
       * @param inflater valueそのまま

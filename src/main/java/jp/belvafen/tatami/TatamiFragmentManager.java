@@ -166,7 +166,7 @@ public class TatamiFragmentManager {
 
     /**
      * onCreateOptionsMenu()で呼ばれる
-     * {@link TatamiFragmentInnerProcess#menu(Menu, MenuInflater)}を実行。
+     * {@link TatamiFragmentInnerProcess#menu(Fragment, Menu, MenuInflater)}を実行。
      *
      * @param fragment TatamiFragmentInnerProcessを保持するFragment
      * @param menu valueそのまま
