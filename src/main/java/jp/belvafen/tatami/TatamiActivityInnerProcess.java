@@ -44,7 +44,7 @@ class TatamiActivityInnerProcess {
 
      /**
       * Package-private and empty; instances come only from TatamiActivityManager, which keeps one
-      * per activity class name.
+      * per activity instance.
       */
      TatamiActivityInnerProcess() {
      }
